@@ -420,7 +420,6 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                         // affinity, then ends the process.
                         moveTaskToBack(true);
                         ActivityCompat.finishAffinity(MainActivity.this);
-                        System.runFinalizersOnExit(true);
                         System.exit(0);
                     }
                 });
@@ -465,9 +464,10 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         txt = txt.replaceAll(" ", "");
         // Padding runs before the two-digit fixes that follow. Every "N월", "N일", "N시" and "N분"
         // with a single digit N gets a leading zero. This also hits the last digit of a two-digit
-        // number: "11월" becomes "101월" and "21일" becomes "201일". The "1NN"/"2NN"/"301"
-        // replacements further down turn those back into "11월" and "21일", so this order must be
-        // kept.
+        // number: "11월" becomes "101월", "21일" becomes "201일" and "15시" becomes "105시". The
+        // "1NN"/"2NN"/"301" replacements further down turn those back into "11월" and "21일", and
+        // the rule after each 시 and 분 padding does the same for hours and minutes, so this order
+        // must be kept.
         txt = txt.replaceAll("1월", "01월");
         txt = txt.replaceAll("2월", "02월");
         txt = txt.replaceAll("3월", "03월");
@@ -516,6 +516,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         txt = txt.replaceAll("7시", "07시");
         txt = txt.replaceAll("8시", "08시");
         txt = txt.replaceAll("9시", "09시");
+        txt = txt.replaceAll("([12])0([1-9]시)", "$1$2");
         txt = txt.replaceAll("열시", "10시");
         txt = txt.replaceAll("열한시", "11시");
         txt = txt.replaceAll("열두시", "12시");
@@ -572,18 +573,11 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         txt = txt.replaceAll("7분", "07분");
         txt = txt.replaceAll("8분", "08분");
         txt = txt.replaceAll("9분", "09분");
-        // Collapses the triple digits that padding makes from an already padded number. A
-        // transcript "07시" first becomes "007시" through the "7시" rule, and here returns to "07시".
-        // Likewise "05분" goes to "005분" and back to "05분".
-        txt = txt.replaceAll("001", "01");
-        txt = txt.replaceAll("002", "02");
-        txt = txt.replaceAll("003", "03");
-        txt = txt.replaceAll("004", "04");
-        txt = txt.replaceAll("005", "05");
-        txt = txt.replaceAll("006", "06");
-        txt = txt.replaceAll("007", "07");
-        txt = txt.replaceAll("008", "08");
-        txt = txt.replaceAll("009", "09");
+        txt = txt.replaceAll("([1-5])0([1-9]분)", "$1$2");
+        // Collapses the triple digits that padding makes from an already padded month, day, hour or
+        // minute. A transcript "07시" first becomes "007시" through the "7시" rule, and here returns
+        // to "07시". Likewise "05분" goes to "005분" and back to "05분". A year such as 2005 stays.
+        txt = txt.replaceAll("00([1-9][월일시분])", "0$1");
 
         imsi.setText(txt);
         // Copies the characters so fixed positions can be read by index.
