@@ -1,18 +1,13 @@
 package lancer.sori_saju;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ImageView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,22 +139,6 @@ public class ChartTest extends ScreenTest {
 
     @Test
     public void exitAsksFirstAndEndsOnlyOnConfirm() {
-        saju chart = chart(true, "s", 1990, 3, 17, "丑時");
-        click(chart, R.id.btnU);
-        assertEquals("종료버튼을 터치했습니다.", spoken());
-        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("정말로 종료 하시겠습니까?", shadowOf(ask).getMessage().toString());
-        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertFalse(ask.isShowing());
-        assertFalse(chart.isFinishing());
-        click(chart, R.id.btnU);
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        Integer status = exitStatus(() -> {
-            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            ShadowLooper.idleMainLooper();
-        });
-        assertEquals(Integer.valueOf(0), status);
-        assertTrue(chart.isFinishing());
+        assertExitAsksFirst(chart(true, "s", 1990, 3, 17, "丑時"), R.id.btnU);
     }
 }

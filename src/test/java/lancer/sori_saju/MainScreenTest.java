@@ -2,14 +2,11 @@ package lancer.sori_saju;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
@@ -20,8 +17,6 @@ import android.widget.Spinner;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -147,21 +142,6 @@ public class MainScreenTest extends ScreenTest {
 
     @Test
     public void exitAsksFirstAndEndsOnlyOnConfirm() {
-        MainActivity main = startMain();
-        click(main, R.id.imgExit);
-        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("정말로 종료 하시겠습니까?", shadowOf(ask).getMessage().toString());
-        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertFalse(ask.isShowing());
-        assertFalse(main.isFinishing());
-        click(main, R.id.imgExit);
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        Integer status = exitStatus(() -> {
-            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            ShadowLooper.idleMainLooper();
-        });
-        assertEquals(Integer.valueOf(0), status);
-        assertTrue(main.isFinishing());
+        assertExitAsksFirst(startMain(), R.id.imgExit);
     }
 }

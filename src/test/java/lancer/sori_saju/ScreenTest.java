@@ -1,13 +1,16 @@
 package lancer.sori_saju;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
-import android.widget.CheckBox;
 import android.widget.DatePicker;
-import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -82,6 +86,26 @@ public abstract class ScreenTest {
 
     static saju open(Intent intent) {
         return Robolectric.buildActivity(saju.class, intent).setup().get();
+    }
+
+    /** Taps an exit button twice: 취소 leaves the screen as it is, 종료 ends the process with status 0. */
+    static void assertExitAsksFirst(Activity screen, int button) {
+        click(screen, button);
+        assertEquals("종료버튼을 터치했습니다.", spoken());
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("정말로 종료 하시겠습니까?", shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(ask.isShowing());
+        assertFalse(screen.isFinishing());
+        click(screen, button);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        Integer status = exitStatus(() -> {
+            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+        });
+        assertEquals(Integer.valueOf(0), status);
+        assertTrue(screen.isFinishing());
     }
 
     /** Runs a tap that may end the process; returns the status given to System.exit, or null. */
