@@ -689,8 +689,15 @@ public class saju extends Activity
                     break;
             }
 
-            // 절입 전이면 월 간지를 바로 앞 간지로 바꿈
+            // 절입 전이면 월 간지를 바로 앞 간지로 바꿈 (입춘 전이면 년 간지와 갑자도 전날의 것으로 바꿈)
             if (julgi.equals("J")) {
+                if (this.imsi_julgi.equals("입춘")) {
+                    Cursor cPrev = sqlDB.rawQuery("SELECT * FROM tblCAL WHERE _id = ?", new String[]{Integer.toString(Integer.parseInt(_id) - 1)});
+                    while (cPrev.moveToNext()) {
+                        yGanji = cPrev.getString(4);
+                        gabja = cPrev.getString(6);
+                    }
+                }
 
                 // Each of the sixty ganji maps to the one before it in the sexagenary cycle, and
                 // 갑자 wraps to 계해. A value not in the list is left unchanged.

@@ -72,12 +72,15 @@ public class ChartTest extends ScreenTest {
     }
 
     @Test
-    public void solarTermDayToastsAndMovesTheMonthBackForAnEarlierSlot() {
+    public void solarTermDayToastsAndMovesThePillarsBackForAnEarlierSlot() {
         chart(true, "s", 2024, 3, 5, "子時");
         assertEquals("경칩 절입일 입니다.\n절입시각은 11:22 입니다. ", ShadowToast.getTextOfLatestToast());
         assertTrue(spoken(), spoken().contains("갑진년.. 병인월..무진일..임자시"));
         chart(true, "s", 2024, 3, 5, "午時");
         assertTrue(spoken(), spoken().contains("갑진년.. 정묘월..무진일..무오시"));
+        saju ipchun = chart(false, "s", 2024, 2, 4, "子時");
+        assertTrue(spoken(), spoken().endsWith("순행운이며 계묘년.. 을축월..무술일..임자시.. 입니다."));
+        assertImage(ipchun, R.id.imgDg1, R.drawable.dwnum1);
     }
 
     @Test
