@@ -40,8 +40,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
     DatePicker dp;
     /**
      * yy, mm, dd and yymmdd come from the date picker and stay null until the user changes the
-     * date. The …2 fields hold today's date from onCreate, but send() overwrites yymmdd2 with the
-     * spoken date.
+     * date or send() sets yy and yymmdd to the spoken date. The …2 fields hold today's date from
+     * onCreate, but send() overwrites yymmdd2 with the spoken date.
      */
     String yy, mm, dd, yymmdd, sex, smy, yy2, mm2, dd2, yymmdd2;
     String opt_select, opt_chosin = "" , opt_time = "";
@@ -62,8 +62,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         // 항상 화면 꺼짐 방지
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
+        // The language is set in onInit, once the engine is ready.
         repeatTTS = new TextToSpeech(this, this);
-        repeatTTS.setLanguage(Locale.KOREAN);
 
         imgSaju = findViewById(R.id.imgSaju);
         imgSet = findViewById(R.id.imgSet);
@@ -88,6 +88,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         while (cursor.moveToNext()) {
             opt_time = cursor.getString(1).trim();
         }
+        cursor.close();
 
         myGlobal globalVaiable = ((myGlobal) getApplication());
         // Published on the application object for other screens that read opt_time.
@@ -195,6 +196,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         }
         // When today has no row, the latest earlier sun_day is used instead.
         if (cursor.getCount() == 0) {
+            cursor.close();
             cursor = sqlDB.rawQuery("SELECT * FROM tblCAL  WHERE sun_day < '" + yymmdd2 + "' order by sun_day desc limit 1 ", null);
             while (cursor.moveToNext()) {
                 cursor.getString(0);
@@ -294,8 +296,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
             }
         } else {
 
-            // Without "D", the ranges break at :33. 2333–2359 and 0–131 fall to arrTime.
-            if (aa >= 132 && aa <= 332) {
+            // Without "D", the ranges break at :33. 2333–2359 and 0–132 fall to arrTime.
+            if (aa >= 133 && aa <= 332) {
                 ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.arrTime1, android.R.layout.simple_list_item_1);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spnTime.setAdapter(adapter);
@@ -373,8 +375,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 if (yymmdd == null) {
                     yymmdd = yymmdd2;
                 }
-                // A null yy means the picker was never changed, so the birth year is the current
-                // year and the age is 1.
+                // A null yy means the picker was never changed and no date was spoken, so the
+                // birth year is the current year and the age is 1.
                 if (yy == null) {
                     age = 1;
                 } else {
@@ -588,9 +590,9 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         // Only two shapes are accepted after normalisation. Each is read by fixed position. [0-1]
         // is the sex, [2-3] the calendar, [4-7] the year, [9-10] the month and [12-13] the day. In
         // 17 characters, [15-16] is a slot name such as "자시". In 21 characters, [15-16] is the
-        // hour, [17] is 시, [18-19] the minutes and [20] is 분. The unit characters 년, 월, 일, 시 and 분
-        // are never checked themselves.
-        if ((txt.length() == 17 || txt.length() == 21)) {
+        // hour, [17] is 시, [18-19] the minutes and [20] is 분. The year, month and day must be
+        // digits; the unit characters 년, 월, 일, 시 and 분 are never checked themselves.
+        if ((txt.length() == 17 || txt.length() == 21) && txt.substring(4, 14).matches("\\d{4}.\\d{2}.\\d{2}")) {
             if (txt.length() == 17) {
                 // Anything other than "남자" counts as female. Anything other than 양력 or 음력 counts
                 // as leap month "y".
@@ -610,13 +612,14 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 String birthMm = vNum[9] + "" + vNum[10];
                 String birthDd = vNum[12] + "" + vNum[13];
                 yymmdd = birthYy + "." + birthMm + "." + birthDd;
+                // Kept as the picker's year too, so a later tap on imgSaju sends the same age.
+                yy = birthYy;
                 // The spoken date also replaces yymmdd2 and is sent as now_ymd below.
                 yymmdd2 = yymmdd;
                 Date date = new Date();
                 int yyy = 1900 + date.getYear();
                 // The age counts the birth year as 1. Being born one year before the current year
-                // gives 2. If positions [4-7] are not digits, parseInt throws
-                // NumberFormatException.
+                // gives 2.
                 age = yyy - Integer.parseInt(birthYy) + 1;
                 age2 = Integer.toString(age);
 
@@ -721,21 +724,21 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 String birthMm = vNum[9] + "" + vNum[10];
                 String birthDd = vNum[12] + "" + vNum[13];
                 yymmdd = birthYy + "." + birthMm + "." + birthDd;
+                yy = birthYy;
                 yymmdd2 = yymmdd;
                 Date date = new Date();
                 int yyy = 1900 + date.getYear();
                 age = yyy - Integer.parseInt(birthYy) + 1;
                 age2 = Integer.toString(age);
                 String twa = vNum[15] + "" + vNum[16] + "" + vNum[18] + "" + vNum[19];
-                if (twa.length() < 4) {
+                if (!twa.matches("\\d{4}")) {
                     String strmsg = "정상적으로 인식하지 못 했습니다. 남자,음력,1930년, 1월, 1일, 공칠시,공오분 형식으로 말씀 해 주십시오. 윤달인 경우는 음력대신 윤달로 남자, 윤달,  1930년 1월 1일 공팔시 십분형태로 말씀 해 주십시오.";
                     int qMode = TextToSpeech.QUEUE_FLUSH;
                     repeatTTS.speak(strmsg, qMode, null);
                     return;
                 }
                 // Builds an HHMM number from hour and minute digits. "07" and "05" give 705, which
-                // falls in 卯時 under "S" and in 辰時 otherwise. Non-digit characters make parseInt
-                // throw.
+                // falls in 卯時 under "S" and in 辰時 otherwise.
                 int aa = Integer.parseInt(twa);
 
                 if (opt_time.equals("S")) {
@@ -815,6 +818,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
     @Override
     public void onInit(int status) {
-
+        if (status == TextToSpeech.SUCCESS) {
+            repeatTTS.setLanguage(Locale.KOREAN);
+        }
     }
 }

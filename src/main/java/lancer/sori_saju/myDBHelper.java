@@ -36,22 +36,23 @@ public class myDBHelper extends SQLiteOpenHelper {
 		File file   = new File(PACKAGE_DIR + "/" + DATABASE_NAME);
 		  if (file.length() <= 0) {
 			    AssetManager assetManager = context.getResources().getAssets();
-			    try {
-			      InputStream is = assetManager.open(DATABASE_NAME, AssetManager.ACCESS_BUFFER);
+			    try (InputStream is = assetManager.open(DATABASE_NAME, AssetManager.ACCESS_BUFFER)) {
 			      long size = is.available();
 			      byte[] buffer = new byte[(int) size];
 			      is.read(buffer);
-			      is.close();
 
 			      file.createNewFile();
-			      FileOutputStream fos = new FileOutputStream(file);
-			      fos.write(buffer);
-			      fos.close();
+			      try (FileOutputStream fos = new FileOutputStream(file)) {
+			        fos.write(buffer);
+			      }
 
 			    } 
 			    catch (IOException e) 
 			    {            
-			      e.printStackTrace();
+			      // A partial copy is removed, so that the next start copies again instead of
+			      // opening a database without the tables.
+			      file.delete();
+			      throw new IllegalStateException("Could not copy " + DATABASE_NAME, e);
 			    }
 			  }
 

@@ -186,10 +186,8 @@ public class saju extends Activity
         // Keeps the screen on while this activity is in front.
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        // TTS object
+        // TTS object; its language is set in onInit, once the engine is ready.
         repeatTTS = new TextToSpeech(this, this);
-        // TTS setting
-        repeatTTS.setLanguage(Locale.KOREAN);
 
         // opt_time "S" selects the :33 to :32 hour boundaries; any other value uses the :01 to :00
         // set marked 표준시 below. It decides both how the hour label is matched and how the solar
@@ -525,6 +523,7 @@ public class saju extends Activity
                 // range.
                 if (Integer.parseInt(t1) > Integer.parseInt(t2)) {
                     Toast.makeText(saju.this, "달력에 없는 음력날짜 입니다. 날짜를 확인하시기 바랍니다. ", Toast.LENGTH_LONG).show();
+                    sqlDB.close();
                     finish();
                     return;
                 }
@@ -561,6 +560,7 @@ public class saju extends Activity
             } catch (Exception e) {
                 // Any exception in the block above ends here, not only a missing row.
                 Toast.makeText(saju.this, "달력에 없는 윤달날짜 입니다. 날짜를 확인하시기 바랍니다. ", Toast.LENGTH_LONG).show();
+                sqlDB.close();
                 finish();
                 return;
             }
@@ -4008,10 +4008,6 @@ public class saju extends Activity
             }
         });
 
-        // Reads the whole chart once when the screen opens. It stays after every field and
-        // listener is set, since the spoken text is built from those fields at click time.
-        btnList.performClick();
-
     }
 
     /**
@@ -4024,9 +4020,14 @@ public class saju extends Activity
     }
 
     /**
-     * The initialization status is not used.
+     * Once the engine is ready, sets Korean and reads the whole chart once. A rejected date has
+     * left btnList without a listener, so nothing is read then.
      */
     @Override
     public void onInit(int status) {
+        if (status == TextToSpeech.SUCCESS) {
+            repeatTTS.setLanguage(Locale.KOREAN);
+            btnList.performClick();
+        }
     }
 }

@@ -43,8 +43,8 @@ public class setting extends Activity  implements TextToSpeech.OnInitListener {
         getWindow().addFlags(WindowManager.LayoutParams. FLAG_KEEP_SCREEN_ON);
 
 
+        // The language is set in onInit, once the engine is ready.
         repeatTTS = new TextToSpeech(this,this);
-        repeatTTS.setLanguage(Locale.KOREAN);
 
         imgSave = (ImageView)findViewById(R.id.imgSave);
         imgExit = (ImageView)findViewById(R.id.imgExit);
@@ -233,6 +233,9 @@ public class setting extends Activity  implements TextToSpeech.OnInitListener {
 
     @Override
     public void onInit(int status) {
+        if (status == TextToSpeech.SUCCESS) {
+            repeatTTS.setLanguage(Locale.KOREAN);
+        }
     }
 
 

@@ -121,6 +121,9 @@ public class MainScreenTest extends ScreenTest {
         assertExtras(sent, "m", "s", "2005.03.17", "" + (YEAR + 1 - 2005), "卯時(05:33-07:32)");
         assertEquals("2005.03.17", sent.getExtras().getString("now_ymd"));
         assertEquals("남자양력2005년03월17일묘시", spoken());
+        click(main, R.id.imgSaju);
+        Bundle again = shadowOf(main).getNextStartedActivity().getExtras();
+        assertEquals("2005.03.17 " + (YEAR + 1 - 2005), again.getString("vYymmdd") + " " + again.getString("vAge"));
     }
 
     @Test
@@ -136,8 +139,10 @@ public class MainScreenTest extends ScreenTest {
     @Test
     public void sentenceOfAnotherShapeSpeaksHelp() {
         MainActivity main = startMain();
-        assertNull(say(main, "남자 양력 1990년 3월"));
-        assertTrue(spoken(), spoken().startsWith("정상적으로 인식하지 못 했습니다."));
+        for (String heard : new String[] {"남자 양력 1990년 3월", "남자 양력 이천오십년 3월 17일 묘시", "남자 양력 1990년 3월 17일 열시 십오분"}) {
+            assertNull(say(main, heard));
+            assertTrue(spoken(), spoken().startsWith("정상적으로 인식하지 못 했습니다."));
+        }
     }
 
     @Test

@@ -84,8 +84,13 @@ public abstract class ScreenTest {
         return open(shadowOf(main).getNextStartedActivity());
     }
 
+    /** Opens the chart; then its speech engine binds, as on a device: what was asked before is not heard. */
     static saju open(Intent intent) {
-        return Robolectric.buildActivity(saju.class, intent).setup().get();
+        saju chart = Robolectric.buildActivity(saju.class, intent).setup().get();
+        ShadowTextToSpeech engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        engine.clearLastSpokenText();
+        engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        return chart;
     }
 
     /** Taps an exit button twice: 취소 leaves the screen as it is, 종료 ends the process with status 0. */
