@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         chkYun = findViewById(R.id.chkYun);
         imsi = findViewById(R.id.imsi);
 
-        action_mike = (ImageView) findViewById(R.id.action_mike);
+        action_mike = findViewById(R.id.action_mike);
 
         // 초기 화면 설정 진짜 초기 설정값 으로 설정하기
         myHelper = new myDBHelper(this);

@@ -196,63 +196,63 @@ public class saju extends Activity
         opt_time = appGlo.opt_time;
 
         // UI variable connect
-        edtYang = (TextView) findViewById(R.id.edtYang);
-        edtSex = (TextView) findViewById(R.id.edtSex);
-        edtYsun = (TextView) findViewById(R.id.edtYsun);
+        edtYang = findViewById(R.id.edtYang);
+        edtSex = findViewById(R.id.edtSex);
+        edtYsun = findViewById(R.id.edtYsun);
 
-        imgDg1 = (ImageView) findViewById(R.id.imgDg1);
-        imgDg2 = (ImageView) findViewById(R.id.imgDg2);
-        imgDg3 = (ImageView) findViewById(R.id.imgDg3);
+        imgDg1 = findViewById(R.id.imgDg1);
+        imgDg2 = findViewById(R.id.imgDg2);
+        imgDg3 = findViewById(R.id.imgDg3);
 
-        mgs = (TextView) findViewById(R.id.mgs);
-        dgs = (TextView) findViewById(R.id.dgs);
-        tgs = (TextView) findViewById(R.id.tgs);
-        mjs = (TextView) findViewById(R.id.mjs);
-        djs = (TextView) findViewById(R.id.djs);
-        tjs = (TextView) findViewById(R.id.tjs);
+        mgs = findViewById(R.id.mgs);
+        dgs = findViewById(R.id.dgs);
+        tgs = findViewById(R.id.tgs);
+        mjs = findViewById(R.id.mjs);
+        djs = findViewById(R.id.djs);
+        tjs = findViewById(R.id.tjs);
 
-        itgan = (ImageView) findViewById(R.id.itgan);
-        idgan = (ImageView) findViewById(R.id.idgan);
-        imgan = (ImageView) findViewById(R.id.imgan);
-        iygan = (ImageView) findViewById(R.id.iygan);
+        itgan = findViewById(R.id.itgan);
+        idgan = findViewById(R.id.idgan);
+        imgan = findViewById(R.id.imgan);
+        iygan = findViewById(R.id.iygan);
 
-        itji = (ImageView) findViewById(R.id.itji);
-        idji = (ImageView) findViewById(R.id.idji);
-        imji = (ImageView) findViewById(R.id.imji);
-        iyji = (ImageView) findViewById(R.id.iyji);
+        itji = findViewById(R.id.itji);
+        idji = findViewById(R.id.idji);
+        imji = findViewById(R.id.imji);
+        iyji = findViewById(R.id.iyji);
 
-        imsi_test = (TextView) findViewById(R.id.imsi_test);
-        imsi_test2 = (TextView) findViewById(R.id.imsi_test2);
+        imsi_test = findViewById(R.id.imsi_test);
+        imsi_test2 = findViewById(R.id.imsi_test2);
 
-        ajT = (ImageView) findViewById(R.id.ajT);
-        ajD = (ImageView) findViewById(R.id.ajD);
-        ajM = (ImageView) findViewById(R.id.ajM);
-        ajY = (ImageView) findViewById(R.id.ajY);
+        ajT = findViewById(R.id.ajT);
+        ajD = findViewById(R.id.ajD);
+        ajM = findViewById(R.id.ajM);
+        ajY = findViewById(R.id.ajY);
 
-        yySal = (TextView) findViewById(R.id.ySal);
-        mmSal = (TextView) findViewById(R.id.mSal);
-        ddSal = (TextView) findViewById(R.id.dSal);
-        ttSal = (TextView) findViewById(R.id.tSal);
+        yySal = findViewById(R.id.ySal);
+        mmSal = findViewById(R.id.mSal);
+        ddSal = findViewById(R.id.dSal);
+        ttSal = findViewById(R.id.tSal);
 
-        ptY = (TextView) findViewById(R.id.ptY);
-        ptM = (TextView) findViewById(R.id.ptM);
-        ptD = (TextView) findViewById(R.id.ptD);
-        ptT = (TextView) findViewById(R.id.ptT);
+        ptY = findViewById(R.id.ptY);
+        ptM = findViewById(R.id.ptM);
+        ptD = findViewById(R.id.ptD);
+        ptT = findViewById(R.id.ptT);
 
-        guinY = (TextView) findViewById(R.id.guinY);
-        guinM = (TextView) findViewById(R.id.guinM);
-        guinD = (TextView) findViewById(R.id.guinD);
-        guinT = (TextView) findViewById(R.id.guinT);
+        guinY = findViewById(R.id.guinY);
+        guinM = findViewById(R.id.guinM);
+        guinD = findViewById(R.id.guinD);
+        guinT = findViewById(R.id.guinT);
 
-        nabY = (TextView) findViewById(R.id.nabY);
-        nabM = (TextView) findViewById(R.id.nabM);
-        nabD = (TextView) findViewById(R.id.nabD);
-        nabT = (TextView) findViewById(R.id.nabT);
+        nabY = findViewById(R.id.nabY);
+        nabM = findViewById(R.id.nabM);
+        nabD = findViewById(R.id.nabD);
+        nabT = findViewById(R.id.nabT);
 
-        btnB = (ImageView) findViewById(R.id.btnB);
-        btnU = (ImageView) findViewById(R.id.btnU);
-        btnList = (ImageView) findViewById(R.id.btnList);
-        imsi = (TextView) findViewById(R.id.imsi);
+        btnB = findViewById(R.id.btnB);
+        btnU = findViewById(R.id.btnU);
+        btnList = findViewById(R.id.btnList);
+        imsi = findViewById(R.id.imsi);
 
         //************* RECEIVE DATA GET PUT***********
 

@@ -46,17 +46,17 @@ public class setting extends Activity  implements TextToSpeech.OnInitListener {
         // The language is set in onInit, once the engine is ready.
         repeatTTS = new TextToSpeech(this,this);
 
-        imgSave = (ImageView)findViewById(R.id.imgSave);
-        imgExit = (ImageView)findViewById(R.id.imgExit);
-        rdoGroup1 = (RadioGroup)findViewById(R.id.rdoGroup1);
-        rdoS = (RadioButton)findViewById(R.id.rdoS);
-        rdoD = (RadioButton) findViewById(R.id.rdoD);
-        rdoGroup2 = (RadioGroup)findViewById(R.id.rdoGroup2);
-        rdoCho = (RadioButton)findViewById(R.id.rdoCho);
-        rdoJul = (RadioButton)findViewById(R.id.rdoJul);
-        rdoGroup3 = (RadioGroup)findViewById(R.id.rdoGroup3);
-        rdoOld = (RadioButton)findViewById(R.id.rdoOld);
-        rdoNew = (RadioButton)findViewById(R.id.rdoNew);
+        imgSave = findViewById(R.id.imgSave);
+        imgExit = findViewById(R.id.imgExit);
+        rdoGroup1 = findViewById(R.id.rdoGroup1);
+        rdoS = findViewById(R.id.rdoS);
+        rdoD = findViewById(R.id.rdoD);
+        rdoGroup2 = findViewById(R.id.rdoGroup2);
+        rdoCho = findViewById(R.id.rdoCho);
+        rdoJul = findViewById(R.id.rdoJul);
+        rdoGroup3 = findViewById(R.id.rdoGroup3);
+        rdoOld = findViewById(R.id.rdoOld);
+        rdoNew = findViewById(R.id.rdoNew);
 
         // The initial time choice comes from the application object, not the database; any value
         // other than "S", including "", checks rdoD.
