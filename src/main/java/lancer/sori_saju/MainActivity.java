@@ -190,8 +190,6 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         // date in calendar order.
         cursor = sqlDB.rawQuery("SELECT * FROM tblCAL WHERE sun_day ='" + yymmdd2 + "'", null);
         while (cursor.moveToNext()) {
-            cursor.getString(0);
-            cursor.getString(1);
             str = cursor.getString(2);
         }
         // When today has no row, the latest earlier sun_day is used instead.
@@ -199,8 +197,6 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
             cursor.close();
             cursor = sqlDB.rawQuery("SELECT * FROM tblCAL  WHERE sun_day < '" + yymmdd2 + "' order by sun_day desc limit 1 ", null);
             while (cursor.moveToNext()) {
-                cursor.getString(0);
-                cursor.getString(1);
                 str = cursor.getString(2);
             }
         }
@@ -733,8 +729,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 String twa = vNum[15] + "" + vNum[16] + "" + vNum[18] + "" + vNum[19];
                 if (!twa.matches("\\d{4}")) {
                     String strmsg = "정상적으로 인식하지 못 했습니다. 남자,음력,1930년, 1월, 1일, 공칠시,공오분 형식으로 말씀 해 주십시오. 윤달인 경우는 음력대신 윤달로 남자, 윤달,  1930년 1월 1일 공팔시 십분형태로 말씀 해 주십시오.";
-                    int qMode = TextToSpeech.QUEUE_FLUSH;
-                    repeatTTS.speak(strmsg, qMode, null);
+                    repeatTTS.speak(strmsg, TextToSpeech.QUEUE_FLUSH, null);
                     return;
                 }
                 // Builds an HHMM number from hour and minute digits. "07" and "05" give 705, which
@@ -803,8 +798,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
             repeatTTS.speak(msg, TextToSpeech.QUEUE_FLUSH, null);
         } else {
             String strmsg = "정상적으로 인식하지 못 했습니다. 남자,음력,1930년, 1월, 1일, 공칠시,공오분 형식으로 말씀 해 주십시오. 윤달인 경우는 음력대신 윤달로 남자, 윤달,  1930년 1월 1일 공팔시 십분형태로 말씀 해 주십시오.";
-            int qMode = TextToSpeech.QUEUE_FLUSH;
-            repeatTTS.speak(strmsg, qMode, null);
+            repeatTTS.speak(strmsg, TextToSpeech.QUEUE_FLUSH, null);
         }
     }
     // -----------------------------------

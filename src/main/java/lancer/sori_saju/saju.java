@@ -1291,7 +1291,7 @@ public class saju extends Activity
 
             // Days up to that row, inclusive, divided by three; the division is on ints and
             // truncates. Example: runa 24020 and _id 24002 give 19 / 3 = 6.
-            int nn1 = Math.round(Integer.parseInt(runa) - Integer.parseInt(_id) + 1) / 3;
+            int nn1 = (Integer.parseInt(runa) - Integer.parseInt(_id) + 1) / 3;
 
             // A quotient of 0 is raised to 1. A quotient above 10 selects no image but still goes
             // into dw_1.
@@ -1464,7 +1464,7 @@ public class saju extends Activity
             // give n1 13 and nn1 13 / 3 = 4.
             int n1 = Integer.parseInt(_id) - Integer.parseInt(runa) + 1;
 
-            int nn1 = Math.round(n1) / 3;
+            int nn1 = n1 / 3;
 
             // n1 is 0 only when birth is the day before runa; that case gives 10. Every other zero
             // quotient gives 1.
