@@ -90,9 +90,9 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         }
         cursor.close();
 
-        myGlobal globalVaiable = ((myGlobal) getApplication());
+        myGlobal appGlobal = (myGlobal) getApplication();
         // Published on the application object for other screens that read opt_time.
-        globalVaiable.opt_time = opt_time;
+        appGlobal.opt_time = opt_time;
 
         rdoMale.setChecked(true);
         rdoSun.setChecked(true);
@@ -157,29 +157,29 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         Date date = new Date();
         // getYear counts from 1900 and getMonth from 0, hence the +1900 here and the +1 on the
         // month below.
-        int yyy2 = 1900 + date.getYear();
-        int mmm2 = date.getMonth();
-        int dddd2 = date.getDate();
-        int nnn2 = date.getHours();
-        int qqq2 = date.getMinutes();
-        String xxx2;
-        if (qqq2 < 10) {
-            xxx2 = "0" + Integer.toString(qqq2);
+        int nowYear = 1900 + date.getYear();
+        int nowMonth = date.getMonth();
+        int nowDay = date.getDate();
+        int nowHour = date.getHours();
+        int nowMinute = date.getMinutes();
+        String nowMinuteText;
+        if (nowMinute < 10) {
+            nowMinuteText = "0" + Integer.toString(nowMinute);
         } else {
-            xxx2 = Integer.toString(qqq2);
+            nowMinuteText = Integer.toString(nowMinute);
         }
         // Hour and zero-padded minute are joined into one HHMM integer. 9:05 gives "9"+"05" = 905.
         // Just after midnight the hour is "0", so 00:30 gives 30.
-        int aa = Integer.parseInt(Integer.toString(nnn2) + xxx2);
-        yy2 = Integer.toString(yyy2);
-        mm2 = Integer.toString(mmm2 + 1);
-        // mmm2 is 0-based, so values under 9 are months 1–9 and need a leading zero. Index 2 gives
-        // "03".
-        if (mmm2 < 9) {
+        int nowHhmm = Integer.parseInt(Integer.toString(nowHour) + nowMinuteText);
+        yy2 = Integer.toString(nowYear);
+        mm2 = Integer.toString(nowMonth + 1);
+        // nowMonth is 0-based, so values under 9 are months 1–9 and need a leading zero. Index 2
+        // gives "03".
+        if (nowMonth < 9) {
             mm2 = "0" + mm2;
         }
-        dd2 = Integer.toString(dddd2);
-        if (dddd2 < 10) {
+        dd2 = Integer.toString(nowDay);
+        if (nowDay < 10) {
             dd2 = "0" + dd2;
         }
         yymmdd2 = yy2 + "." + mm2 + "." + dd2;
@@ -204,11 +204,11 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         sqlDB.close();
         // Keeps the part of column 2 before the first dot. If neither query returned a row, str
         // stays empty and so does u_yyyy.
-        globalVaiable.u_yyyy = str.split("\\.")[0].trim(); // 현재년도
+        appGlobal.u_yyyy = str.split("\\.")[0].trim(); // 현재년도
 
         // The picker starts on today's date without firing the listener. yy and yymmdd therefore
         // stay null until the user changes it, and the Saju click handles that case.
-        dp.init(yyy2, mmm2, dddd2, new DatePicker.OnDateChangedListener() {
+        dp.init(nowYear, nowMonth, nowDay, new DatePicker.OnDateChangedListener() {
             @Override
             public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 yy = Integer.toString(year);
@@ -226,61 +226,61 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
             }
         });
 
-        // Chooses one of twelve spinner arrays from the current HHMM in aa. With "D", the two-hour
-        // ranges start on the hour. Times from 2300 to 59 match none of them and use dkTime.
+        // Chooses one of twelve spinner arrays from the current HHMM in nowHhmm. With "D", the
+        // two-hour ranges start on the hour. Times from 2300 to 59 match none of them and use dkTime.
         Spinner spnTime = findViewById(R.id.spnTime);
         if (opt_time.equals("D")) {
-            if (aa >= 100 && aa <= 259) {
+            if (nowHhmm >= 100 && nowHhmm <= 259) {
                 ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.dkTime1, android.R.layout.simple_list_item_1);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spnTime.setAdapter(adapter);
 
-            } else if (aa >= 300 && aa <= 459) {
+            } else if (nowHhmm >= 300 && nowHhmm <= 459) {
                 ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.dkTime2, android.R.layout.simple_list_item_1);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spnTime.setAdapter(adapter);
 
-            } else if (aa >= 500 && aa <= 659) {
+            } else if (nowHhmm >= 500 && nowHhmm <= 659) {
                 ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.dkTime3, android.R.layout.simple_list_item_1);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spnTime.setAdapter(adapter);
 
-            } else if (aa >= 700 && aa <= 859) {
+            } else if (nowHhmm >= 700 && nowHhmm <= 859) {
                 ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.dkTime4, android.R.layout.simple_list_item_1);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spnTime.setAdapter(adapter);
 
-            } else if (aa >= 900 && aa <= 1059) {
+            } else if (nowHhmm >= 900 && nowHhmm <= 1059) {
                 ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.dkTime5, android.R.layout.simple_list_item_1);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spnTime.setAdapter(adapter);
 
-            } else if (aa >= 1100 && aa <= 1259) {
+            } else if (nowHhmm >= 1100 && nowHhmm <= 1259) {
                 ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.dkTime6, android.R.layout.simple_list_item_1);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spnTime.setAdapter(adapter);
 
-            } else if (aa >= 1300 && aa <= 1459) {
+            } else if (nowHhmm >= 1300 && nowHhmm <= 1459) {
                 ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.dkTime7, android.R.layout.simple_list_item_1);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spnTime.setAdapter(adapter);
 
-            } else if (aa >= 1500 && aa <= 1659) {
+            } else if (nowHhmm >= 1500 && nowHhmm <= 1659) {
                 ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.dkTime8, android.R.layout.simple_list_item_1);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spnTime.setAdapter(adapter);
 
-            } else if (aa >= 1700 && aa <= 1859) {
+            } else if (nowHhmm >= 1700 && nowHhmm <= 1859) {
                 ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.dkTime9, android.R.layout.simple_list_item_1);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spnTime.setAdapter(adapter);
 
-            } else if (aa >= 1900 && aa <= 2059) {
+            } else if (nowHhmm >= 1900 && nowHhmm <= 2059) {
                 ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.dkTime10, android.R.layout.simple_list_item_1);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spnTime.setAdapter(adapter);
 
-            } else if (aa >= 2100 && aa <= 2259) {
+            } else if (nowHhmm >= 2100 && nowHhmm <= 2259) {
                 ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.dkTime11, android.R.layout.simple_list_item_1);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spnTime.setAdapter(adapter);
@@ -293,47 +293,47 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         } else {
 
             // Without "D", the ranges break at :33. 2333–2359 and 0–132 fall to arrTime.
-            if (aa >= 133 && aa <= 332) {
+            if (nowHhmm >= 133 && nowHhmm <= 332) {
                 ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.arrTime1, android.R.layout.simple_list_item_1);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spnTime.setAdapter(adapter);
-            } else if (aa >= 333 && aa <= 532) {
+            } else if (nowHhmm >= 333 && nowHhmm <= 532) {
                 ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.arrTime2, android.R.layout.simple_list_item_1);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spnTime.setAdapter(adapter);
-            } else if (aa >= 533 && aa <= 732) {
+            } else if (nowHhmm >= 533 && nowHhmm <= 732) {
                 ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.arrTime3, android.R.layout.simple_list_item_1);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spnTime.setAdapter(adapter);
-            } else if (aa >= 733 && aa <= 932) {
+            } else if (nowHhmm >= 733 && nowHhmm <= 932) {
                 ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.arrTime4, android.R.layout.simple_list_item_1);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spnTime.setAdapter(adapter);
-            } else if (aa >= 933 && aa <= 1132) {
+            } else if (nowHhmm >= 933 && nowHhmm <= 1132) {
                 ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.arrTime5, android.R.layout.simple_list_item_1);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spnTime.setAdapter(adapter);
-            } else if (aa >= 1133 && aa <= 1332) {
+            } else if (nowHhmm >= 1133 && nowHhmm <= 1332) {
                 ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.arrTime6, android.R.layout.simple_list_item_1);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spnTime.setAdapter(adapter);
-            } else if (aa >= 1333 && aa <= 1532) {
+            } else if (nowHhmm >= 1333 && nowHhmm <= 1532) {
                 ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.arrTime7, android.R.layout.simple_list_item_1);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spnTime.setAdapter(adapter);
-            } else if (aa >= 1533 && aa <= 1732) {
+            } else if (nowHhmm >= 1533 && nowHhmm <= 1732) {
                 ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.arrTime8, android.R.layout.simple_list_item_1);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spnTime.setAdapter(adapter);
-            } else if (aa >= 1733 && aa <= 1932) {
+            } else if (nowHhmm >= 1733 && nowHhmm <= 1932) {
                 ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.arrTime9, android.R.layout.simple_list_item_1);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spnTime.setAdapter(adapter);
-            } else if (aa >= 1933 && aa <= 2132) {
+            } else if (nowHhmm >= 1933 && nowHhmm <= 2132) {
                 ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.arrTime10, android.R.layout.simple_list_item_1);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spnTime.setAdapter(adapter);
-            } else if (aa >= 2133 && aa <= 2332) {
+            } else if (nowHhmm >= 2133 && nowHhmm <= 2332) {
                 ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.arrTime11, android.R.layout.simple_list_item_1);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spnTime.setAdapter(adapter);
@@ -357,8 +357,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
                 // If neither radio button is checked, sex keeps its previous value. rdoMale is
                 // checked in onCreate, so normally one is set.
-                int oper = rdoGroup.getCheckedRadioButtonId();
-                switch (oper) {
+                int checkedId = rdoGroup.getCheckedRadioButtonId();
+                switch (checkedId) {
                     case R.id.rdoMale:
                         sex = "m";
                         break;
@@ -380,9 +380,9 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 }
                 age2 = Integer.toString(age);
 
-                myGlobal globalVaiable = ((myGlobal) getApplication());
+                myGlobal appGlobal = (myGlobal) getApplication();
                 // Kept globally so later screens can read the date as entered.
-                globalVaiable.ori_ymd = yymmdd;
+                appGlobal.ori_ymd = yymmdd;
 
                 Intent intent = new Intent(MainActivity.this, saju.class);
                 Bundle bundle = new Bundle();
@@ -579,9 +579,9 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
         imsi.setText(txt);
         // Copies the characters so fixed positions can be read by index.
-        char[] vNum = new char[txt.length()];
+        char[] txtChars = new char[txt.length()];
         for (int i = 0; i < txt.length(); i++) {
-            vNum[i] = txt.charAt(i);    // String에서 한글자씩 char로 하나씩 때어 옵니다.
+            txtChars[i] = txt.charAt(i);    // String에서 한글자씩 char로 하나씩 때어 옵니다.
         }
         // Only two shapes are accepted after normalisation. Each is read by fixed position. [0-1]
         // is the sex, [2-3] the calendar, [4-7] the year, [9-10] the month and [12-13] the day. In
@@ -592,40 +592,40 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
             if (txt.length() == 17) {
                 // Anything other than "남자" counts as female. Anything other than 양력 or 음력 counts
                 // as leap month "y".
-                if ((vNum[0] + "" + vNum[1]).equals("남자")) {
+                if ((txtChars[0] + "" + txtChars[1]).equals("남자")) {
                     sex = "m";
                 } else {
                     sex = "f";
                 }
-                if ((vNum[2] + "" + vNum[3]).equals("양력")) {
+                if ((txtChars[2] + "" + txtChars[3]).equals("양력")) {
                     smy = "s";
-                } else if ((vNum[2] + "" + vNum[3]).equals("음력")) {
+                } else if ((txtChars[2] + "" + txtChars[3]).equals("음력")) {
                     smy = "m";
                 } else {
                     smy = "y";
                 }
-                String birthYy = vNum[4] + "" + vNum[5] + "" + vNum[6] + "" + vNum[7];
-                String birthMm = vNum[9] + "" + vNum[10];
-                String birthDd = vNum[12] + "" + vNum[13];
+                String birthYy = txtChars[4] + "" + txtChars[5] + "" + txtChars[6] + "" + txtChars[7];
+                String birthMm = txtChars[9] + "" + txtChars[10];
+                String birthDd = txtChars[12] + "" + txtChars[13];
                 yymmdd = birthYy + "." + birthMm + "." + birthDd;
                 // Kept as the picker's year too, so a later tap on imgSaju sends the same age.
                 yy = birthYy;
                 // The spoken date also replaces yymmdd2 and is sent as now_ymd below.
                 yymmdd2 = yymmdd;
                 Date date = new Date();
-                int yyy = 1900 + date.getYear();
+                int thisYear = 1900 + date.getYear();
                 // The age counts the birth year as 1. Being born one year before the current year
                 // gives 2.
-                age = yyy - Integer.parseInt(birthYy) + 1;
+                age = thisYear - Integer.parseInt(birthYy) + 1;
                 age2 = Integer.toString(age);
 
                 // When the slot name matches no case, spn keeps its previous value: the spinner's
                 // initial selection or an earlier voice result.
-                String twa = vNum[15] + "" + vNum[16];
+                String slotName = txtChars[15] + "" + txtChars[16];
                 // With "S" the slots start at :33. Any other opt_time value uses slots starting at
                 // :01.
                 if (opt_time.equals("S")) {
-                    switch (twa) {
+                    switch (slotName) {
                         case "자시":
                             spn = "子時(23:33-01:32)"; // 자시
                             break;
@@ -664,7 +664,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                             break;
                     }
                 } else {
-                    switch (twa) {
+                    switch (slotName) {
                         case "자시":
                             spn = "子時(23:01-01:00)"; // 자시
                             break;
@@ -704,61 +704,61 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                     }
                 }
             } else if (txt.length() == 21) {
-                if ((vNum[0] + "" + vNum[1]).equals("남자")) {
+                if ((txtChars[0] + "" + txtChars[1]).equals("남자")) {
                     sex = "m";
                 } else {
                     sex = "f";
                 }
-                if ((vNum[2] + "" + vNum[3]).equals("양력")) {
+                if ((txtChars[2] + "" + txtChars[3]).equals("양력")) {
                     smy = "s";
-                } else if ((vNum[2] + "" + vNum[3]).equals("음력")) {
+                } else if ((txtChars[2] + "" + txtChars[3]).equals("음력")) {
                     smy = "m";
                 } else {
                     smy = "y";
                 }
-                String birthYy = vNum[4] + "" + vNum[5] + "" + vNum[6] + "" + vNum[7];
-                String birthMm = vNum[9] + "" + vNum[10];
-                String birthDd = vNum[12] + "" + vNum[13];
+                String birthYy = txtChars[4] + "" + txtChars[5] + "" + txtChars[6] + "" + txtChars[7];
+                String birthMm = txtChars[9] + "" + txtChars[10];
+                String birthDd = txtChars[12] + "" + txtChars[13];
                 yymmdd = birthYy + "." + birthMm + "." + birthDd;
                 yy = birthYy;
                 yymmdd2 = yymmdd;
                 Date date = new Date();
-                int yyy = 1900 + date.getYear();
-                age = yyy - Integer.parseInt(birthYy) + 1;
+                int thisYear = 1900 + date.getYear();
+                age = thisYear - Integer.parseInt(birthYy) + 1;
                 age2 = Integer.toString(age);
-                String twa = vNum[15] + "" + vNum[16] + "" + vNum[18] + "" + vNum[19];
-                if (!twa.matches("\\d{4}")) {
+                String hhmmText = txtChars[15] + "" + txtChars[16] + "" + txtChars[18] + "" + txtChars[19];
+                if (!hhmmText.matches("\\d{4}")) {
                     String strmsg = "정상적으로 인식하지 못 했습니다. 남자,음력,1930년, 1월, 1일, 공칠시,공오분 형식으로 말씀 해 주십시오. 윤달인 경우는 음력대신 윤달로 남자, 윤달,  1930년 1월 1일 공팔시 십분형태로 말씀 해 주십시오.";
                     repeatTTS.speak(strmsg, TextToSpeech.QUEUE_FLUSH, null);
                     return;
                 }
                 // Builds an HHMM number from hour and minute digits. "07" and "05" give 705, which
                 // falls in 卯時 under "S" and in 辰時 otherwise.
-                int aa = Integer.parseInt(twa);
+                int hhmm = Integer.parseInt(hhmmText);
 
                 if (opt_time.equals("S")) {
 
-                    if (aa >= 133 && aa <= 332) {
+                    if (hhmm >= 133 && hhmm <= 332) {
                         spn = "丑時(01:33-03:32)";
-                    } else if (aa >= 333 && aa <= 532) {
+                    } else if (hhmm >= 333 && hhmm <= 532) {
                         spn = "寅時(03:33-05:32)";
-                    } else if (aa >= 533 && aa <= 732) {
+                    } else if (hhmm >= 533 && hhmm <= 732) {
                         spn = "卯時(05:33-07:32)";
-                    } else if (aa >= 733 && aa <= 932) {
+                    } else if (hhmm >= 733 && hhmm <= 932) {
                         spn = "辰時(07:33-09:32)";
-                    } else if (aa >= 933 && aa <= 1132) {
+                    } else if (hhmm >= 933 && hhmm <= 1132) {
                         spn = "巳時(09:33-11:32)";
-                    } else if (aa >= 1133 && aa <= 1332) {
+                    } else if (hhmm >= 1133 && hhmm <= 1332) {
                         spn = "午時(11:33-13:32)";
-                    } else if (aa >= 1333 && aa <= 1532) {
+                    } else if (hhmm >= 1333 && hhmm <= 1532) {
                         spn = "未時(13:33-15:32)";
-                    } else if (aa >= 1533 && aa <= 1732) {
+                    } else if (hhmm >= 1533 && hhmm <= 1732) {
                         spn = "申時(15:33-17:32)";
-                    } else if (aa >= 1733 && aa <= 1932) {
+                    } else if (hhmm >= 1733 && hhmm <= 1932) {
                         spn = "酉時(17:33-19:32)";
-                    } else if (aa >= 1933 && aa <= 2132) {
+                    } else if (hhmm >= 1933 && hhmm <= 2132) {
                         spn = "戌時(19:33-21:32)";
-                    } else if (aa >= 2133 && aa <= 2332) {
+                    } else if (hhmm >= 2133 && hhmm <= 2332) {
                         spn = "亥時(21:33-23:32)";
                     } else {
                         // Catches 2333–2359 and 0–132, plus any value outside a valid clock time.
@@ -767,17 +767,17 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 } else {
 
                     // The final else catches 2301–2359 and 0–100.
-                    if     (aa >= 101 && aa <= 300) spn = "丑時(01:01-03:00)";       // 축시
-                    else if (aa >= 301 && aa <= 500) spn = "寅時(03:01-05:00)";       // 인시
-                    else if (aa >= 501 && aa <= 700) spn = "卯時(05:01-07:00)";       // 묘시
-                    else if (aa >= 701 && aa <= 900) spn = "辰時(07:01-09:00)";       // 진시
-                    else if (aa >= 901 && aa <= 1100) spn = "巳時(09:01-11:00)";      // 사시
-                    else if (aa >= 1101 && aa <= 1300) spn = "午時(11:01-13:00)";     // 오시
-                    else if (aa >= 1301 && aa <= 1500) spn = "未時(13:01-15:00)";     // 미시
-                    else if (aa >= 1501 && aa <= 1700) spn = "申時(15:01-17:00)";     // 신시
-                    else if (aa >= 1701 && aa <= 1900) spn = "酉時(17:01-19:00)";     // 유시
-                    else if (aa >= 1901 && aa <= 2100) spn = "戌時(19:01-21:00)";     // 술시
-                    else if (aa >= 2101 && aa <= 2300) spn = "亥時(21:01-23:00)";     // 해시
+                    if     (hhmm >= 101 && hhmm <= 300) spn = "丑時(01:01-03:00)";       // 축시
+                    else if (hhmm >= 301 && hhmm <= 500) spn = "寅時(03:01-05:00)";       // 인시
+                    else if (hhmm >= 501 && hhmm <= 700) spn = "卯時(05:01-07:00)";       // 묘시
+                    else if (hhmm >= 701 && hhmm <= 900) spn = "辰時(07:01-09:00)";       // 진시
+                    else if (hhmm >= 901 && hhmm <= 1100) spn = "巳時(09:01-11:00)";      // 사시
+                    else if (hhmm >= 1101 && hhmm <= 1300) spn = "午時(11:01-13:00)";     // 오시
+                    else if (hhmm >= 1301 && hhmm <= 1500) spn = "未時(13:01-15:00)";     // 미시
+                    else if (hhmm >= 1501 && hhmm <= 1700) spn = "申時(15:01-17:00)";     // 신시
+                    else if (hhmm >= 1701 && hhmm <= 1900) spn = "酉時(17:01-19:00)";     // 유시
+                    else if (hhmm >= 1901 && hhmm <= 2100) spn = "戌時(19:01-21:00)";     // 술시
+                    else if (hhmm >= 2101 && hhmm <= 2300) spn = "亥時(21:01-23:00)";     // 해시
                     else spn = "子時(23:01-01:00)";     // 자시
                 }
             }

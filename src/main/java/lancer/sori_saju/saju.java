@@ -192,8 +192,8 @@ public class saju extends Activity
         // opt_time "S" selects the :33 to :32 hour boundaries; any other value uses the :01 to :00
         // set marked 표준시 below. It decides both how the hour label is matched and how the solar
         // term time is slotted.
-        myGlobal appGlo = (myGlobal) getApplication();
-        opt_time = appGlo.opt_time;
+        myGlobal appGlobal = (myGlobal) getApplication();
+        opt_time = appGlobal.opt_time;
 
         // UI variable connect
         edtYang = findViewById(R.id.edtYang);

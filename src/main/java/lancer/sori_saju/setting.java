@@ -60,8 +60,8 @@ public class setting extends Activity  implements TextToSpeech.OnInitListener {
 
         // The initial time choice comes from the application object, not the database; any value
         // other than "S", including "", checks rdoD.
-        myGlobal OBJ = (myGlobal)getApplication();
-        opt_time = OBJ.opt_time;
+        myGlobal appGlobal = (myGlobal)getApplication();
+        opt_time = appGlobal.opt_time;
 
         if (opt_time.equals("S")) {
             rdoS.setChecked(true);
