@@ -274,11 +274,11 @@ public class saju extends Activity
         // vYymmdd is "yyyy.mm.dd" with two-digit month and day. The same string is matched against
         // sun_day or moon_day and later compared as concatenated digits, so the padding matters.
         // split takes a regex, hence the escaped dot.
-        String[] mRefir = ymd.split("\\.");
+        String[] ymdParts = ymd.split("\\.");
 
         // The year bound is 1922 to 2030 inclusive; for lunar input the lunar year is what gets
         // checked.
-        if (Integer.parseInt(mRefir[0]) > 2030 || Integer.parseInt(mRefir[0]) < 1922 ) {
+        if (Integer.parseInt(ymdParts[0]) > 2030 || Integer.parseInt(ymdParts[0]) < 1922 ) {
 
             Toast.makeText(saju.this, "이 프로그램 범위밖의 날짜 입니다. 1922년~2030년 사이의 날짜를 선택하시기 바랍니다. ", Toast.LENGTH_LONG).show();
             // finish does not end onCreate; the return is what stops the lookups below from
@@ -441,7 +441,7 @@ public class saju extends Activity
                 String[] arY = yangText.split("\\.");
 
                 //입력날짜와 추출날짜의 일의 차를 구함.
-                int diff = Integer.parseInt(mRefir[2]) - Integer.parseInt(arY[2]);
+                int diff = Integer.parseInt(ymdParts[2]) - Integer.parseInt(arY[2]);
                 int currD = Integer.parseInt(arUm[2]) + diff;
                 _id = Integer.toString(Integer.parseInt(prevId) + diff);
                 String dd = Integer.toString(currD);
@@ -495,7 +495,7 @@ public class saju extends Activity
                 String[] arY = prevYang.split("\\.");
 
                 //입력날짜와 추출날짜의 일의 차를 구함.
-                int diff = Integer.parseInt(mRefir[2]) - Integer.parseInt(arUm[2]);
+                int diff = Integer.parseInt(ymdParts[2]) - Integer.parseInt(arUm[2]);
                 int currD = Integer.parseInt(arY[2]) + diff;
                 String newId = Integer.toString(Integer.parseInt(prevId) + diff);
                 String dd = Integer.toString(currD);
@@ -504,24 +504,24 @@ public class saju extends Activity
                 }
 
                 //입력한 년.월의 마지막 음력 날짜를 구해 범위를 확인함.
-                String ym = mRefir[0] + "." + mRefir[1];
+                String ym = ymdParts[0] + "." + ymdParts[1];
                 // The last lunar day stored for the input's year and month bounds the request, so
                 // a day 30 in a 29-day month is rejected instead of being shifted into the next
                 // month. The query filters on the first seven characters, "yyyy.mm", of moon_day.
-                Cursor csFI = sqlDB.rawQuery("SELECT max(moon_day) as mmd FROM tblCAL WHERE substr(moon_day,1,7) = ?", new String[]{ym});
-                String tt = "";
-                while (csFI.moveToNext()) {
-                    tt = csFI.getString(0);
+                Cursor cLast = sqlDB.rawQuery("SELECT max(moon_day) as mmd FROM tblCAL WHERE substr(moon_day,1,7) = ?", new String[]{ym});
+                String lastMoonDay = "";
+                while (cLast.moveToNext()) {
+                    lastMoonDay = cLast.getString(0);
                 }
 
-                String[] a_tt = tt.split("\\.");
-                String t1 = mRefir[0] + mRefir[1] + mRefir[2] ;
-                String t2 = a_tt[0] + a_tt[1] + a_tt[2];
+                String[] lastParts = lastMoonDay.split("\\.");
+                String inputDay = ymdParts[0] + ymdParts[1] + ymdParts[2] ;
+                String lastDay = lastParts[0] + lastParts[1] + lastParts[2];
 
                 // Example: a lunar input of 1990.02.30 against a last day of 1990.02.29 compares
                 // 19900230 with 19900229 and is rejected. Eight digits stay well inside the int
                 // range.
-                if (Integer.parseInt(t1) > Integer.parseInt(t2)) {
+                if (Integer.parseInt(inputDay) > Integer.parseInt(lastDay)) {
                     Toast.makeText(saju.this, "달력에 없는 음력날짜 입니다. 날짜를 확인하시기 바랍니다. ", Toast.LENGTH_LONG).show();
                     sqlDB.close();
                     finish();
@@ -530,7 +530,7 @@ public class saju extends Activity
 
                 // Only the solar day moves; year and month are the earlier row's.
                 yangText = "양력 : " + arY[0] + "." + arY[1] + "." + dd;
-                umText = "음력 : " + mRefir[0] + "." + mRefir[1] + "." + mRefir[2];
+                umText = "음력 : " + ymdParts[0] + "." + ymdParts[1] + "." + ymdParts[2];
                 _id = newId;
             }
 
@@ -552,11 +552,11 @@ public class saju extends Activity
                 }
 
                 // With no matching row sunDay stays empty. split then returns a single element,
-                // a_Yy[1] throws, and the catch turns that into the message that the leap date is
-                // not in the calendar.
-                String[] a_Yy = sunDay.split("\\.");
-                yangText = "양력 : " + a_Yy[0] + "." + a_Yy[1] + "." + a_Yy[2];
-                umText = "음력 : " + mRefir[0] + "." + mRefir[1] + "." + mRefir[2];
+                // sunParts[1] throws, and the catch turns that into the message that the leap date
+                // is not in the calendar.
+                String[] sunParts = sunDay.split("\\.");
+                yangText = "양력 : " + sunParts[0] + "." + sunParts[1] + "." + sunParts[2];
+                umText = "음력 : " + ymdParts[0] + "." + ymdParts[1] + "." + ymdParts[2];
             } catch (Exception e) {
                 // Any exception in the block above ends here, not only a missing row.
                 Toast.makeText(saju.this, "달력에 없는 윤달날짜 입니다. 날짜를 확인하시기 바랍니다. ", Toast.LENGTH_LONG).show();
@@ -581,13 +581,13 @@ public class saju extends Activity
         // tblJUL holds only solar term days: column 1 is the term name, column 2 its time as
         // "HH:MM". A date without a row skips the whole month adjustment below, and imsi_julgi and
         // imsi_time keep their previous values.
-        Cursor cul_old = sqlDB.rawQuery("SELECT * FROM tblJUL WHERE sun_day = ?", new String[]{t_yang});
-        while (cul_old.moveToNext()) {
-            imsi_julgi = cul_old.getString(1);
-            imsi_time = cul_old.getString(2);
+        Cursor cJul = sqlDB.rawQuery("SELECT * FROM tblJUL WHERE sun_day = ?", new String[]{t_yang});
+        while (cJul.moveToNext()) {
+            imsi_julgi = cJul.getString(1);
+            imsi_time = cJul.getString(2);
         }
 
-        if (cul_old.getCount() != 0) {
+        if (cJul.getCount() != 0) {
             String[] arJulgi = imsi_time.split(":");
             String sIsul = arJulgi[0];
             String sPool = arJulgi[1];
@@ -1041,15 +1041,15 @@ public class saju extends Activity
         }
 
         // Example result: "양력 : 1990.03.17  (금) 乾命 35 歲   ".
-        String tSingang = yangText + "  (" + yoil + ") " + vSex + "命 " + age + " 歲   ";
+        String yangLine = yangText + "  (" + yoil + ") " + vSex + "命 " + age + " 歲   ";
 
-        edtYang.setText(tSingang);
+        edtYang.setText(yangLine);
 
         edtSex.setText(umText + " " + smBal);
 
         v_Age = age;
         sun_yang_ruk = yangText;
-        yang_ruk = tSingang;
+        yang_ruk = yangLine;
         um_ruk = umText + " " + smBal;
 
         // 년간
@@ -1261,15 +1261,15 @@ public class saju extends Activity
 
         // dgs and djs are written again with the day pillar further down, so the year-pillar text
         // stays visible only in imsi_test and imsi_test2.
-        String s_erat = yg_sign + " " + yg_ohang + "[" + yg_yuksin + "]";
-        dgs.setText(s_erat);
+        String yg_text = yg_sign + " " + yg_ohang + "[" + yg_yuksin + "]";
+        dgs.setText(yg_text);
         y_gsin = "[" + yg_yuksin + "]";
-        String m_erat = yj_sign + " " + yj_ohang + "[" + yj_yuksin + "]";
-        djs.setText(m_erat);
+        String yj_text = yj_sign + " " + yj_ohang + "[" + yj_yuksin + "]";
+        djs.setText(yj_text);
         y_jsin = "[" + yj_yuksin + "]";
 
-        imsi_test.setText(s_erat);
-        imsi_test2.setText(m_erat);
+        imsi_test.setText(yg_text);
+        imsi_test2.setText(yj_text);
 
         // 대운 (순행/역행)
         if (((vSex.equals("乾") && y_umyang.equals("양")) || (vSex.equals("坤") && y_umyang.equals("음")))) {
@@ -2168,29 +2168,29 @@ public class saju extends Activity
                 break;
         }
 
-        String m_sm = mg_sign + " " + mg_ohang + "[" + mg_yuksin + "]";
-        mgs.setText(m_sm);
+        String mg_text = mg_sign + " " + mg_ohang + "[" + mg_yuksin + "]";
+        mgs.setText(mg_text);
         m_gsin = "[" + mg_yuksin + "]";
 
-        String m_smm = mj_sign + " " + mj_ohang + "[" + mj_yuksin + "]";
-        mjs.setText(m_smm);
+        String mj_text = mj_sign + " " + mj_ohang + "[" + mj_yuksin + "]";
+        mjs.setText(mj_text);
         m_jsin = "[" + mj_yuksin + "]";
 
         // The day stem is the reference point and gets the fixed tag 我身 instead of a ten-god; it
         // has no tblYUKSIN lookup and no ten-god counter entry.
-        String p_sm = dg_sign + " " + dg_ohang + "[我身]";
-        dgs.setText(p_sm);
+        String dg_text = dg_sign + " " + dg_ohang + "[我身]";
+        dgs.setText(dg_text);
 
-        String m_st = dj_sign + " " + dj_ohang + "[" + dj_yuksin + "]";
-        djs.setText(m_st);
+        String dj_text = dj_sign + " " + dj_ohang + "[" + dj_yuksin + "]";
+        djs.setText(dj_text);
         d_jsin = "[" + dj_yuksin + "]";
 
-        String p_sp = tg_sign + " " + tg_ohang + "[" + tg_yuksin + "]";
-        tgs.setText(p_sp);
+        String tg_text = tg_sign + " " + tg_ohang + "[" + tg_yuksin + "]";
+        tgs.setText(tg_text);
         t_gsin = "[" + tg_yuksin + "]";
 
-        String mms = tj_sign + " " + tj_ohang + "[" + tj_yuksin + "]";
-        tjs.setText(mms);
+        String tj_text = tj_sign + " " + tj_ohang + "[" + tj_yuksin + "]";
+        tjs.setText(tj_text);
         t_jsin = "[" + tj_yuksin + "]";
 
         //########################################################################################## 신살 (일지 기준 12신살)
@@ -3002,14 +3002,14 @@ public class saju extends Activity
         // the second half of cNum.
         Cursor cursor_bg_t = sqlDB.rawQuery("SELECT il_gan, ji, po_tae FROM tblPOTAE WHERE il_gan = ? AND ji = ?", new String[]{tGan, spn});
 
-        String sgGbunT = "";
+        String tPotae = "";
 
         while (cursor_bg_t.moveToNext()) {
-            sgGbunT = cursor_bg_t.getString(2);
+            tPotae = cursor_bg_t.getString(2);
         }
 
         // 시간 기준 시지의 운성으로 자녀 수
-        switch (sgGbunT) {
+        switch (tPotae) {
             case "冠帶(帶)":
                 cNum2 = " 또는 아들만 3명 있습니다. ";
                 break;
@@ -3809,10 +3809,10 @@ public class saju extends Activity
 
                 // The process ends only on 종료; 취소 closes the dialog and leaves the screen as it
                 // is.
-                AlertDialog.Builder Dialog = new AlertDialog.Builder(saju.this);
-                Dialog.setTitle(title);
-                Dialog.setMessage("정말로 종료 하시겠습니까?");
-                Dialog.setPositiveButton("종료", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder dlg = new AlertDialog.Builder(saju.this);
+                dlg.setTitle(title);
+                dlg.setMessage("정말로 종료 하시겠습니까?");
+                dlg.setPositiveButton("종료", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // After the task is closed, System.exit ends the process, so nothing after
                         // it runs.
@@ -3821,8 +3821,8 @@ public class saju extends Activity
                         System.exit(0);
                     }
                 });
-                Dialog.setNegativeButton("취소", null);
-                Dialog.show();
+                dlg.setNegativeButton("취소", null);
+                dlg.show();
 
             }
         });
