@@ -107,8 +107,8 @@ public class saju extends Activity
 	String tGuin;
 	
 	String sun_yang_ruk;
-    String um_ruk;//대운
-	String yang_ruk;//소운
+    String um_ruk;//음력 날짜와 평달/윤달
+	String yang_ruk;//양력 날짜, 요일, 성별, 나이
 	
 	String t_Yang;
 	String age;
@@ -120,7 +120,7 @@ public class saju extends Activity
 	 * Index of the hour branch as text, "1" for 자 through "12" for 해, compared with juIDX in the
 	 * solar term check. It stays empty if the hour label matched none of the entries.
 	 */
-	String thjn=""; 	//십신
+	String hourIDX=""; 	//시지 순번
 	
 	String descYGanji="";
 	String descMGanji="";
@@ -131,9 +131,9 @@ public class saju extends Activity
 	 * rSy starts empty, but smy and spn start null; appending to a null String with + inserts the
 	 * text "null", so assign those before the first append.
 	 */
-	String rSy = "";	//해석하기 서브1 결합 변수 : 십신 해석 저장 
-	String smy;	//해석하기 서브2 결합 변수 : 현재 운기 해석 저장
-	String spn;	//해석하기 서브3 결합 변수 : 포태운기 해석 저장  
+	String rSy = "";	//대운 방향 : 순행운 또는 역행운
+	String smy;	//달력 구분 : s 양력, m 음력, y 윤달
+	String spn;	//시주 라벨, 이후 한글 시지
 	
 	/**
 	 * Counters for the ten gods (cntBK to cntPI) and the five elements (cntM 목, cntH 화, cntT 토,
@@ -171,7 +171,7 @@ public class saju extends Activity
 	
 	
 	/*****
-	 * 대운 생성에 필요한 추가변수 (시작나이, 시작일, 운기) 
+	 * 자녀 수 풀이(일간 기준, 시간 기준)와 입력 날짜
 	 */
 	String cNum;
 	String cNum2;
@@ -293,85 +293,85 @@ public class saju extends Activity
 
         // Labels must match exactly after trim, and the accepted list depends on opt_time. A match
         // replaces spn with the Hangul branch that serves as key in tblTT, tblGANJI, tblYUKSIN and
-        // tblPOTAE. Example: "卯時(05:33-07:32)" gives 묘 and thjn "4". A label with no match leaves
-        // both spn and thjn unchanged.
+        // tblPOTAE. Example: "卯時(05:33-07:32)" gives 묘 and hourIDX "4". A label with no match
+        // leaves both spn and hourIDX unchanged.
         if (opt_time.equals("S")) {
 
             if (spn.trim().equals("子時(23:33-01:32)")) {
                 spn = "자";
-                thjn = "1";
+                hourIDX = "1";
             } else if (spn.trim().equals("丑時(01:33-03:32)")) {
                 spn = "축";
-                thjn = "2";
+                hourIDX = "2";
             } else if (spn.trim().equals("寅時(03:33-05:32)")) {
                 spn = "인";
-                thjn = "3";
+                hourIDX = "3";
             } else if (spn.trim().equals("卯時(05:33-07:32)")) {
                 spn = "묘";
-                thjn = "4";
+                hourIDX = "4";
             } else if (spn.trim().equals("辰時(07:33-09:32)")) {
                 spn = "진";
-                thjn = "5";
+                hourIDX = "5";
             } else if (spn.trim().equals("巳時(09:33-11:32)")) {
                 spn = "사";
-                thjn = "6";
+                hourIDX = "6";
             } else if (spn.trim().equals("午時(11:33-13:32)")) {
                 spn = "오";
-                thjn = "7";
+                hourIDX = "7";
             } else if (spn.trim().equals("未時(13:33-15:32)")) {
                 spn = "미";
-                thjn = "8";
+                hourIDX = "8";
             } else if (spn.trim().equals("申時(15:33-17:32)")) {
                 spn = "신";
-                thjn = "9";
+                hourIDX = "9";
             } else if (spn.trim().equals("酉時(17:33-19:32)")) {
                 spn = "유";
-                thjn = "10";
+                hourIDX = "10";
             } else if (spn.trim().equals("戌時(19:33-21:32)")) {
                 spn = "술";
-                thjn = "11";
+                hourIDX = "11";
             } else if (spn.trim().equals("亥時(21:33-23:32)")) {
                 spn = "해";
-                thjn = "12";
+                hourIDX = "12";
             }
         } else {
             // This list uses :01 to :00 boundaries; a label from the S list does not match here.
             if (spn.trim().equals("子時(23:01-01:00)")) {
                 spn = "자";
-                thjn = "1";
+                hourIDX = "1";
             } else if (spn.trim().equals("丑時(01:01-03:00)")) {
                 spn = "축";
-                thjn = "2";
+                hourIDX = "2";
             } else if (spn.trim().equals("寅時(03:01-05:00)")) {
                 spn = "인";
-                thjn = "3";
+                hourIDX = "3";
             } else if (spn.trim().equals("卯時(05:01-07:00)")) {
                 spn = "묘";
-                thjn = "4";
+                hourIDX = "4";
             } else if (spn.trim().equals("辰時(07:01-09:00)")) {
                 spn = "진";
-                thjn = "5";
+                hourIDX = "5";
             } else if (spn.trim().equals("巳時(09:01-11:00)")) {
                 spn = "사";
-                thjn = "6";
+                hourIDX = "6";
             } else if (spn.trim().equals("午時(11:01-13:00)")) {
                 spn = "오";
-                thjn = "7";
+                hourIDX = "7";
             } else if (spn.trim().equals("未時(13:01-15:00)")) {
                 spn = "미";
-                thjn = "8";
+                hourIDX = "8";
             } else if (spn.trim().equals("申時(15:01-17:00)")) {
                 spn = "신";
-                thjn = "9";
+                hourIDX = "9";
             } else if (spn.trim().equals("酉時(17:01-19:00)")) {
                 spn = "유";
-                thjn = "10";
+                hourIDX = "10";
             } else if (spn.trim().equals("戌時(19:01-21:00)")) {
                 spn = "술";
-                thjn = "11";
+                hourIDX = "11";
             } else if (spn.trim().equals("亥時(21:01-23:00)")) {
                 spn = "해";
-                thjn = "12";
+                hourIDX = "12";
             }
         }
 
@@ -599,7 +599,7 @@ public class saju extends Activity
             int juIDX = 0;
             // Under S each slot runs from :33 to :32 two hours later. 427 falls in 333 to 532 and
             // gives 3. The 자 slot wraps midnight (2333 to 2359 and 0 to 132), so it is the else
-            // branch rather than a range. Indexes 2 to 12 are 축 to 해, the same numbering as thjn.
+            // branch rather than a range. Indexes 2 to 12 are 축 to 해, the same numbering as hourIDX.
             if (opt_time.equals("S")) {
                 if (Integer.parseInt(sisul) >= 133 && Integer.parseInt(sisul) <= 332) {
                     juIDX = 2;
@@ -679,9 +679,9 @@ public class saju extends Activity
                     // A birth hour slot earlier than the slot of the entry moment counts as before
                     // the entry. Equal slots count as after, so a birth in the same two-hour slot
                     // as the entry gets the new month. Example: an entry at 04:27 under S gives
-                    // juIDX 3; a birth in 丑時 (thjn 2) is before it, one in 寅時 (thjn 3) is not.
-                    // parseInt needs thjn to have been set by one of the hour labels above.
-                    if (Integer.parseInt(thjn) < juIDX) {
+                    // juIDX 3; a birth in 丑時 (hourIDX 2) is before it, one in 寅時 (hourIDX 3) is
+                    // not. parseInt needs hourIDX to have been set by one of the hour labels above.
+                    if (Integer.parseInt(hourIDX) < juIDX) {
                         julgi = "J";
                     }
                     break;
